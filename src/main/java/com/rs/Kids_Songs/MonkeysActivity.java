@@ -1,0 +1,297 @@
+package com.rs.Kids_Songs;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
+/**
+ * Plays one looping song and alternates two background images on a timer. It offers previous
+ * (FingerActivity), next (HandsActivity) and exit, each behind a confirmation dialog.
+ */
+public class MonkeysActivity extends AppCompatActivity {
+    RelativeLayout theme_preview;
+    MediaPlayer mpMonkeys;
+    ImageButton btnMonMonkeys, btnMoffMonkeys;
+    ImageButton buttonLeftMonkeys, buttonRightMonkeys,  btnExitMonkeys;
+    private InterstitialAd mInterstitialMonkeys;
+
+
+
+    private boolean loadingIklanMonkeys = true;
+    /**
+     * Counts completed two-image cycles; tampilkanIklan acts when the count is a multiple of 3.
+     */
+    private Integer hitungMonkeys = 0;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_monkeys);
+        theme_preview = findViewById(R.id.activity_monkeys);
+        // create returns an already prepared player, so start can be called without prepare.
+        mpMonkeys = MediaPlayer.create (this, R.raw.snd_five_monkeys);
+        // Looping keeps the song playing for as long as the image timers keep restarting each
+        // other.
+        mpMonkeys.setLooping(true);
+        mpMonkeys.setVolume(50f, 50f);
+
+        btnMonMonkeys = findViewById(R.id.buttonMusicOn);
+        btnMoffMonkeys = findViewById(R.id.buttonMusicOff);
+
+        buttonLeftMonkeys = findViewById(R.id.buttonLeft);
+        buttonRightMonkeys = findViewById(R.id.buttonRight);
+
+        btnExitMonkeys = findViewById(R.id.buttonExit);
+
+        // Only one of the two music buttons is visible at a time, and it shows the play state. Off
+        // resumes from the position where On paused.
+        btnMonMonkeys.setOnClickListener((view) -> {
+
+            mpMonkeys.pause ();
+
+            btnMonMonkeys.setVisibility(View.INVISIBLE);
+            btnMoffMonkeys.setVisibility(View.VISIBLE);
+
+        });
+
+        btnMoffMonkeys.setOnClickListener((view) -> {
+
+            mpMonkeys.start ();
+            btnMoffMonkeys.setVisibility(View.INVISIBLE);
+            btnMonMonkeys.setVisibility(View.VISIBLE);
+
+        });
+        buttonLeftMonkeys.setOnClickListener((view) -> new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
+                .setTitleText("Previous Menu")
+                .setContentText("Are you sure?")
+                .setConfirmText("Yes")
+                .setConfirmClickListener(sDialog -> {
+                    sDialog.dismissWithAnimation();
+                    // The player is released before leaving, so the song stops at once; it must
+                    // not be used after this.
+                    mpMonkeys.release();
+                    finish();
+                    // finish only schedules destruction, so the next activity still starts after
+                    // it.
+                    startActivity(new Intent(MonkeysActivity.this, FingerActivity.class));
+                    overridePendingTransition(R.anim.slide_out_left, R.anim.slide_in_right);
+                })
+                .setCancelButton("No", SweetAlertDialog::dismissWithAnimation)
+                .show());
+
+        buttonRightMonkeys.setOnClickListener((view) -> new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
+                .setTitleText("Next Menu")
+                .setContentText("Are you sure?")
+                .setConfirmText("Yes")
+                .setConfirmClickListener(sDialog -> {
+
+                    sDialog.dismissWithAnimation();
+                    mpMonkeys.release();
+                    finish();
+                    startActivity(new Intent(MonkeysActivity.this, HandsActivity.class));
+                    overridePendingTransition(R.anim.slide_out_right, R.anim.slide_in_left);
+                })
+                .setCancelButton("No", SweetAlertDialog::dismissWithAnimation)
+                .show());
+
+        btnExitMonkeys.setOnClickListener((view) -> new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
+                .setTitleText("EXIT")
+                .setContentText("Are you sure?")
+                .setConfirmText("Yes")
+                .setConfirmClickListener(sDialog -> {
+                    sDialog.dismissWithAnimation();
+
+                    mpMonkeys.release();
+                    finish();
+                    startActivity(new Intent(MonkeysActivity.this, MainActivity.class));
+                    overridePendingTransition(R.anim.slide_out_right, R.anim.slide_in_up);
+
+                })
+                .setCancelButton("No", SweetAlertDialog::dismissWithAnimation)
+                .show());
+
+        // Starts the image cycle together with the music: 68 s on the first image, then 53 s on
+        // the second, 121 s per cycle.
+        monkeys1();
+        mpMonkeys.start ();
+
+
+
+        MobileAds.initialize(this, initializationStatus -> {
+        });
+        AdRequest adRequest = new AdRequest.Builder().build();
+        // Loaded once when the screen opens. The callback stores the ad, or null on failure, and
+        // tampilkanIklan checks for null before showing.
+        InterstitialAd.load(this,"ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", adRequest,
+                new InterstitialAdLoadCallback() {
+                    @Override
+                    public void onAdLoaded(InterstitialAd interstitialAd) {
+                        mInterstitialMonkeys = interstitialAd;
+
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        mInterstitialMonkeys = null;
+                    }
+                });
+
+
+       AdView mAdView = findViewById(R.id.adView);
+        AdRequest adRequest1 = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest1);
+        mAdView.setAdListener(new AdListener(){
+            @Override
+            public void onAdLoaded() {
+                // Code to be executed when an ad finishes loading.
+            }
+
+            @Override
+            public void onAdFailedToLoad(LoadAdError adError) {
+                // Code to be executed when an ad request fails.
+            }
+
+            @Override
+            public void onAdOpened() {
+                // Code to be executed when an ad opens an overlay that
+                // covers the screen.
+            }
+
+            @Override
+            public void onAdClicked() {
+                // Code to be executed when the user clicks on an ad.
+            }
+
+            @Override
+            public void onAdClosed() {
+                // Code to be executed when the user is about to return
+                // to the app after tapping on an ad.
+            }
+
+        });
+
+    }
+    private void monkeys1() {
+        theme_preview.setBackgroundResource(R.drawable.five_monkeys1);
+
+        // onTick is empty, so this acts as a one-shot 68 s delay before switching images.
+        new CountDownTimer(68000, 1000) {
+
+            public void onTick(long millisUntilFinished) {
+
+            }
+
+            public void onFinish() {
+
+                monkeys2();
+            }
+        }.start();
+    }
+    private void monkeys2() {
+        theme_preview.setBackgroundResource(R.drawable.five_monkeys2);
+
+        new CountDownTimer(53000, 1000) {
+
+            public void onTick(long millisUntilFinished) {
+
+            }
+
+            public void onFinish() {
+
+       // The ad check runs at the end of each full cycle, before the next one starts. The third
+       // call falls about 3 × 121 = 363 s after opening, the sixth about 726 s.
+       tampilkanIklan();
+       monkeys1();
+            }
+        }.start();
+    }
+    @Override
+    protected void onStop() {
+        super.onStop();
+
+
+    }
+    @Override
+    public void onPause(){
+        super.onPause();
+
+    }
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        // Covers exits that skip the dialogs, where the player has not been released yet.
+        mpMonkeys.release();
+        finish();
+
+    }
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event)
+    {
+        if (keyCode == KeyEvent.KEYCODE_MEDIA_CLOSE)
+        {
+            return true;
+        }else
+            return super.onKeyDown(keyCode, event);
+    }
+    @Override
+    public void onBackPressed()
+    {
+        // Same exit dialog as the Exit button, differing only in the enter animation.
+        new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
+                .setTitleText("EXIT")
+                .setContentText("Are you sure?")
+                .setConfirmText("Yes")
+                .setConfirmClickListener(sDialog -> {
+                    sDialog.dismissWithAnimation();
+                    mpMonkeys.release();
+                    finish();
+                    startActivity(new Intent(MonkeysActivity.this, MainActivity.class));
+                    overridePendingTransition(R.anim.slide_out_right, R.anim.slide_in_left);
+                })
+                .setCancelButton("No", SweetAlertDialog::dismissWithAnimation)
+                .show();
+    }
+
+    // Shows the interstitial on every third completed song cycle
+    private void tampilkanIklan(){
+
+        hitungMonkeys += 1;
+        if (loadingIklanMonkeys){
+            loadingIklanMonkeys = false;
+
+        }
+        // On the third, sixth and later calls an ad is shown if one has loaded, and a toast is
+        // shown otherwise. The count keeps going, so the next attempt comes three cycles later.
+        if (hitungMonkeys % 3 == 0){
+            if(mInterstitialMonkeys != null) {
+                mInterstitialMonkeys.show(MonkeysActivity.this);
+
+            }else{
+                Toast.makeText(this, "The interstitial ad wasn't ready yet.", Toast.LENGTH_LONG).show();
+            }
+            loadingIklanMonkeys = true;
+        }
+
+    }
+
+}
