@@ -58,10 +58,6 @@ public class MainActivityTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
     /** Robolectric draws no frames, so the drawer's slide is stepped here as each frame would. */
     private static void slide(DrawerLayout drawer) {
         for (int frame = 0; frame < 60; frame++) {
@@ -70,13 +66,13 @@ public class MainActivityTest {
         }
     }
 
-    private static SweetAlertDialog latestDialog() {
-        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static void press(SweetAlertDialog dialog, int button) {
-        dialog.findViewById(button).performClick();
-        idle();
+    /** Answers the dialog on screen, which must have this title, with one of its buttons. */
+    static SweetAlertDialog answer(String title, int answer) {
+        SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(title, dialog.getTitleText());
+        dialog.findViewById(answer).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return dialog;
     }
 
     private static String nextStartedUri(Activity activity) {
@@ -144,10 +140,8 @@ public class MainActivityTest {
         MainActivity home = home();
         assertTrue(shadowOf(home).clickMenuItem(R.id.action_settings));
 
-        SweetAlertDialog about = latestDialog();
-        assertEquals("About", about.getTitleText());
+        SweetAlertDialog about = answer("About", cn.pedant.SweetAlert.R.id.confirm_button);
         assertTrue(about.getContentText().contains("Versi 8.2.9"));
-        press(about, cn.pedant.SweetAlert.R.id.confirm_button);
         assertFalse(about.isShowing());
     }
 
@@ -199,14 +193,12 @@ public class MainActivityTest {
     public void backAsksBeforeExit() {
         MainActivity home = home();
         home.onBackPressed();
-        SweetAlertDialog ask = latestDialog();
-        assertEquals("Are You sure want to exit?", ask.getTitleText());
-        press(ask, cn.pedant.SweetAlert.R.id.cancel_button);
-        assertFalse(ask.isShowing());
+        SweetAlertDialog no = answer("Are You sure want to exit?", cn.pedant.SweetAlert.R.id.cancel_button);
+        assertFalse(no.isShowing());
         assertFalse(home.isFinishing());
 
         home.onBackPressed();
-        press(latestDialog(), cn.pedant.SweetAlert.R.id.confirm_button);
+        answer("Are You sure want to exit?", cn.pedant.SweetAlert.R.id.confirm_button);
         assertTrue(home.isFinishing());
     }
 
@@ -220,6 +212,6 @@ public class MainActivityTest {
 
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        assertEquals("Are You sure want to exit?", latestDialog().getTitleText());
+        answer("Are You sure want to exit?", cn.pedant.SweetAlert.R.id.cancel_button);
     }
 }
