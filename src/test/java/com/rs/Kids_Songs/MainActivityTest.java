@@ -44,11 +44,6 @@ public class MainActivityTest {
     private static final String[] CARD_NAMES = {"ABC", "Bingo", "Bus", "Ducks", "Finger Family",
             "Five Monkeys", "Hands", "Happy", "Johny", "London", "Macdonald", "One Little", "Rain",
             "Rowrow", "Shark", "Sheep", "Spider", "Twinkle"};
-    private static final Class<?>[] SONGS = {AbcActivity.class, BingoActivity.class,
-            BusActivity.class, DucksActivity.class, FingerActivity.class, MonkeysActivity.class,
-            HandsActivity.class, HappyActivity.class, JohnyActivity.class, LondonActivity.class,
-            MacdonaldActivity.class, LittleActivity.class, RainActivity.class, RowrowActivity.class,
-            SharkActivity.class, SheepActivity.class, SpiderActivity.class, TwinkleActivity.class};
     private static final String RATE = "market://details?id=com.rs.Kids_Songs&hl=in";
     private static final String RATE_WEB = "https://play.google.com/store/apps/details?id=com.rs.Kids_Songs&hl=in";
     private static final String MORE = "market://developer?id=Example+Dev&hl=in";
@@ -130,7 +125,7 @@ public class MainActivityTest {
             home.findViewById(CARDS[i]).performClick();
 
             Intent started = shadowOf(home).getNextStartedActivity();
-            assertEquals(SONGS[i].getName(), started.getComponent().getClassName());
+            assertEquals(SongsTest.CIRCLE.get(i).screen.getName(), started.getComponent().getClassName());
             assertTrue(home.isFinishing());
         }
     }

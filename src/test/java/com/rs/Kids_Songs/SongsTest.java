@@ -33,7 +33,7 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class SongsTest {
     /** The circle that Previous and Next go round, in card order. */
-    private static final List<Song> CIRCLE = Arrays.asList(
+    static final List<Song> CIRCLE = Arrays.asList(
             new Song(AbcActivity.class, R.id.activity_abc, R.raw.snd_abc, R.drawable.abc1, 88000),
             new Song(BingoActivity.class, R.id.activity_bingo, R.raw.snd_bingo,
                     R.drawable.bingo1, 38000, R.drawable.bingo2, 38000, R.drawable.bingo3, 38000),
