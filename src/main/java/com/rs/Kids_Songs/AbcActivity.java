@@ -34,6 +34,7 @@ public class AbcActivity extends AppCompatActivity {
     private boolean loadingIklanAbc = true;
     private Integer hitungAbc = 0;
     MediaPlayer mpAbc;
+    CountDownTimer timerAbc;
     RelativeLayout theme_preview;
 
     @Override
@@ -174,7 +175,7 @@ public class AbcActivity extends AppCompatActivity {
         theme_preview.setBackgroundResource(R.drawable.abc1);
 
         //countdown untuk perpindahan slide
-        new CountDownTimer(88000, 1000) {
+        timerAbc = new CountDownTimer(88000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
@@ -201,6 +202,7 @@ public class AbcActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         mpAbc.release();
+        timerAbc.cancel();
         finish();
     }
 

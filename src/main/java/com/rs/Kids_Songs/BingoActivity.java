@@ -34,6 +34,7 @@ public class BingoActivity extends AppCompatActivity {
     private boolean loadingIklanBingo = true;
     private Integer hitungBingo = 0;
     MediaPlayer mpBingo;
+    CountDownTimer timerBingo;
     RelativeLayout theme_preview;
 
     @Override
@@ -173,7 +174,7 @@ public class BingoActivity extends AppCompatActivity {
         theme_preview.setBackgroundResource(R.drawable.bingo1);
 
         //countdown untuk perpindahan slide
-        new CountDownTimer(38000, 1000) {
+        timerBingo = new CountDownTimer(38000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
@@ -191,7 +192,7 @@ public class BingoActivity extends AppCompatActivity {
         theme_preview.setBackgroundResource(R.drawable.bingo2);
 
         //countdown untuk perpindahan slide
-        new CountDownTimer(38000, 1000) {
+        timerBingo = new CountDownTimer(38000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
@@ -210,7 +211,7 @@ public class BingoActivity extends AppCompatActivity {
         theme_preview.setBackgroundResource(R.drawable.bingo3);
 
         //countdown untuk perpindahan slide
-        new CountDownTimer(38000, 1000) {
+        timerBingo = new CountDownTimer(38000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
@@ -240,6 +241,7 @@ public class BingoActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         mpBingo.release();
+        timerBingo.cancel();
         finish();
     }
 

@@ -30,6 +30,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 public class BusActivity extends AppCompatActivity {
 
     MediaPlayer mpBus;
+    CountDownTimer timerBus;
     ImageButton btnMonBus, btnMoffBus, buttonLeftBus, buttonRightBus, btnExitBus;
     RelativeLayout theme_preview;
 
@@ -184,7 +185,7 @@ public class BusActivity extends AppCompatActivity {
         theme_preview.setBackgroundResource(R.drawable.bus1);
 
         // Only onFinish does work; the 1 s ticks are ignored.
-        new CountDownTimer(49000, 1000) {
+        timerBus = new CountDownTimer(49000, 1000) {
             @Override
             public void onFinish() {
                 bus2();
@@ -200,7 +201,7 @@ public class BusActivity extends AppCompatActivity {
     private void bus2() {
         theme_preview.setBackgroundResource(R.drawable.bus2);
 
-        new CountDownTimer(41000, 1000) {
+        timerBus = new CountDownTimer(41000, 1000) {
             @Override
             public void onFinish() {
                 bus3();
@@ -218,7 +219,7 @@ public class BusActivity extends AppCompatActivity {
     private void bus3() {
         theme_preview.setBackgroundResource(R.drawable.bus3);
 
-        new CountDownTimer(32000, 1000) {
+        timerBus = new CountDownTimer(32000, 1000) {
             @Override
             public void onFinish() {
                 // Counted before restarting, so the first interstitial is due when the third cycle
@@ -250,6 +251,7 @@ public class BusActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         mpBus.release();
+        timerBus.cancel();
         finish();
     }
 

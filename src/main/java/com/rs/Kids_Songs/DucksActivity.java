@@ -30,6 +30,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 public class DucksActivity extends AppCompatActivity {
 
     MediaPlayer mpDucks;
+    CountDownTimer timerDucks;
     ImageButton btnMonDucks, btnMoffDucks, buttonLeftDucks, buttonRightDucks, btnExitDucks;
     RelativeLayout theme_preview;
 
@@ -184,7 +185,7 @@ public class DucksActivity extends AppCompatActivity {
         theme_preview.setBackgroundResource(R.drawable.ducks1);
 
         // Only onFinish does work; the 1 s ticks are ignored.
-        new CountDownTimer(49000, 1000) {
+        timerDucks = new CountDownTimer(49000, 1000) {
             @Override
             public void onFinish() {
                 ducks2();
@@ -204,7 +205,7 @@ public class DucksActivity extends AppCompatActivity {
     private void ducks2() {
         theme_preview.setBackgroundResource(R.drawable.ducks2);
 
-        new CountDownTimer(56000, 1000) {
+        timerDucks = new CountDownTimer(56000, 1000) {
             @Override
             public void onFinish() {
                 // Counted before restarting, so the first interstitial is due when the third cycle
@@ -236,6 +237,7 @@ public class DucksActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         mpDucks.release();
+        timerDucks.cancel();
         finish();
     }
 

@@ -30,6 +30,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 public class FingerActivity extends AppCompatActivity {
 
     MediaPlayer mpFinger;
+    CountDownTimer timerFinger;
     ImageButton btnMonFinger, btnMoffFinger, buttonLeftFinger, buttonRightFinger, btnExitFinger;
     RelativeLayout theme_preview;
 
@@ -184,7 +185,7 @@ public class FingerActivity extends AppCompatActivity {
         theme_preview.setBackgroundResource(R.drawable.finger_family1);
 
         // Only onFinish does work; the 1 s ticks are ignored.
-        new CountDownTimer(33000, 1000) {
+        timerFinger = new CountDownTimer(33000, 1000) {
             @Override
             public void onFinish() {
                 finger2();
@@ -204,7 +205,7 @@ public class FingerActivity extends AppCompatActivity {
     private void finger2() {
         theme_preview.setBackgroundResource(R.drawable.finger_family2);
 
-        new CountDownTimer(33000, 1000) {
+        timerFinger = new CountDownTimer(33000, 1000) {
             @Override
             public void onFinish() {
                 // Counted before restarting, so the first interstitial is due when the third cycle
@@ -236,6 +237,7 @@ public class FingerActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         mpFinger.release();
+        timerFinger.cancel();
         finish();
     }
 

@@ -29,6 +29,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 public class HandsActivity extends AppCompatActivity {
 
     MediaPlayer mpHands ;
+    CountDownTimer timerHands;
     RelativeLayout theme_preview;
     ImageButton btnMonHands, btnMoffHands, buttonLeftHands, buttonRightHands,
             btnExitHands;
@@ -191,7 +192,7 @@ public class HandsActivity extends AppCompatActivity {
     private void hands1()
     {
         theme_preview.setBackgroundResource(R.drawable.hands1);
-        new CountDownTimer(70000, 1000) {
+        timerHands = new CountDownTimer(70000, 1000) {
 
             // Ticks are ignored. Only the end of each period matters.
             public void onTick(long millisUntilFinished) {
@@ -205,7 +206,7 @@ public class HandsActivity extends AppCompatActivity {
 
     private void hands2() {
         theme_preview.setBackgroundResource(R.drawable.hands2);
-        new CountDownTimer(46000, 1000) {
+        timerHands = new CountDownTimer(46000, 1000) {
 
             public void onTick(long millisUntilFinished) {
 
@@ -220,7 +221,7 @@ public class HandsActivity extends AppCompatActivity {
 
     private void hands3() {
         theme_preview.setBackgroundResource(R.drawable.hands3);
-        new CountDownTimer(32000, 1000) {
+        timerHands = new CountDownTimer(32000, 1000) {
 
             public void onTick(long millisUntilFinished) {
 
@@ -254,6 +255,7 @@ public class HandsActivity extends AppCompatActivity {
         // Releases the player whenever the screen is destroyed, including routes that bypass the
         // dialogs.
         mpHands.release();
+        timerHands.cancel();
         finish();
     }
 

@@ -29,6 +29,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 public class HappyActivity extends AppCompatActivity {
 
     MediaPlayer mpHappy ;
+    CountDownTimer timerHappy;
     RelativeLayout theme_preview;
     ImageButton btnMonHappy, btnMoffHappy, buttonLeftHappy, buttonRightHappy,
             btnExitHappy;
@@ -188,7 +189,7 @@ public class HappyActivity extends AppCompatActivity {
     private void happy1()
     {
         theme_preview.setBackgroundResource(R.drawable.happy1);
-        new CountDownTimer(43000, 1000) {
+        timerHappy = new CountDownTimer(43000, 1000) {
 
             // Only onFinish is used. The one-second tick interval drives nothing.
             public void onTick(long millisUntilFinished) {
@@ -202,7 +203,7 @@ public class HappyActivity extends AppCompatActivity {
 
     private void happy2() {
         theme_preview.setBackgroundResource(R.drawable.happy2);
-        new CountDownTimer(29000, 1000) {
+        timerHappy = new CountDownTimer(29000, 1000) {
 
             public void onTick(long millisUntilFinished) {
             }
@@ -215,7 +216,7 @@ public class HappyActivity extends AppCompatActivity {
 
     private void happy3() {
         theme_preview.setBackgroundResource(R.drawable.happy3);
-        new CountDownTimer(30000, 1000) {
+        timerHappy = new CountDownTimer(30000, 1000) {
 
             public void onTick(long millisUntilFinished) {
 
@@ -229,7 +230,7 @@ public class HappyActivity extends AppCompatActivity {
 
     private void happy4() {
         theme_preview.setBackgroundResource(R.drawable.happy4);
-        new CountDownTimer(32000, 1000) {
+        timerHappy = new CountDownTimer(32000, 1000) {
 
             public void onTick(long millisUntilFinished) {
 
@@ -261,6 +262,7 @@ public class HappyActivity extends AppCompatActivity {
         super.onDestroy();
         // Releases the player however the screen is destroyed, not only through the dialogs.
         mpHappy.release();
+        timerHappy.cancel();
         finish();
     }
 

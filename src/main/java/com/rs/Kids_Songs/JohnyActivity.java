@@ -29,6 +29,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 public class JohnyActivity extends AppCompatActivity {
 
     MediaPlayer mpJohny ;
+    CountDownTimer timerJohny;
     RelativeLayout theme_preview;
     ImageButton btnMonJohny, btnMoffJohny, buttonLeftJohny, buttonRightJohny,
             btnExitJohny;
@@ -185,7 +186,7 @@ public class JohnyActivity extends AppCompatActivity {
      */
     private void johny1() {
         theme_preview.setBackgroundResource(R.drawable.johny1);
-        new CountDownTimer(89000, 1000) {
+        timerJohny = new CountDownTimer(89000, 1000) {
 
             public void onTick(long millisUntilFinished) {
             }
@@ -217,6 +218,7 @@ public class JohnyActivity extends AppCompatActivity {
         // Releases the player when the screen is destroyed by any route, including ones that skip
         // the dialogs.
         mpJohny.release();
+        timerJohny.cancel();
         finish();
     }
 

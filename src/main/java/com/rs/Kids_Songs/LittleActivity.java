@@ -33,6 +33,7 @@ public class LittleActivity extends AppCompatActivity {
     ImageButton buttonLeftLittle, buttonRightLittle;
     RelativeLayout theme_preview;
     MediaPlayer mpLittle;
+    CountDownTimer timerLittle;
 
     /**
      * Stays null until the background load succeeds, and is set back to null if it fails.
@@ -181,7 +182,7 @@ public class LittleActivity extends AppCompatActivity {
         // First of three pictures, shown for 25 s. onTick does nothing; only onFinish matters, and
         // it moves on to the second picture. One full cycle is 25 + 23 + 39 = 87 s.
         theme_preview.setBackgroundResource(R.drawable.little1);
-        new CountDownTimer(25000, 1000) {
+        timerLittle = new CountDownTimer(25000, 1000) {
             public void onTick(long millisUntilFinished) {
             }
             public void onFinish() {
@@ -193,7 +194,7 @@ public class LittleActivity extends AppCompatActivity {
     private void little2() {
         // Second picture, 23 s, then the third.
         theme_preview.setBackgroundResource(R.drawable.little2);
-        new CountDownTimer(23000, 1000) {
+        timerLittle = new CountDownTimer(23000, 1000) {
             public void onTick(long millisUntilFinished) {
             }
             public void onFinish() {
@@ -206,7 +207,7 @@ public class LittleActivity extends AppCompatActivity {
         // Third picture, 39 s. At its end the ad counter is bumped and the cycle restarts with the
         // first picture, so the chain repeats without end.
         theme_preview.setBackgroundResource(R.drawable.little3);
-        new CountDownTimer(39000, 1000) {
+        timerLittle = new CountDownTimer(39000, 1000) {
             public void onTick(long millisUntilFinished) {
             }
             public void onFinish() {
@@ -233,6 +234,7 @@ public class LittleActivity extends AppCompatActivity {
         super.onDestroy();
         // Frees the player when the screen is destroyed by any route.
         mpLittle.release();
+        timerLittle.cancel();
         finish();
     }
 

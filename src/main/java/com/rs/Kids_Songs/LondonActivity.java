@@ -33,6 +33,7 @@ public class LondonActivity extends AppCompatActivity {
     ImageButton buttonLeftLondon, buttonRightLondon;
     RelativeLayout theme_preview;
     MediaPlayer mpLondon;
+    CountDownTimer timerLondon;
     /**
      * Null until the background load succeeds, and reset to null on failure. tampilkanIklan checks
      * it before showing.
@@ -178,7 +179,7 @@ public class LondonActivity extends AppCompatActivity {
         // First picture, 34 s. onTick is empty; onFinish moves on to the second picture. One full
         // cycle is 34 + 34 + 44 = 112 s.
         theme_preview.setBackgroundResource(R.drawable.london1);
-        new CountDownTimer(34000, 1000) {
+        timerLondon = new CountDownTimer(34000, 1000) {
             public void onTick(long millisUntilFinished) {
             }
             public void onFinish() {
@@ -190,7 +191,7 @@ public class LondonActivity extends AppCompatActivity {
     private void london2() {
         // Second picture, 34 s, then the third.
         theme_preview.setBackgroundResource(R.drawable.london2);
-        new CountDownTimer(34000, 1000) {
+        timerLondon = new CountDownTimer(34000, 1000) {
             public void onTick(long millisUntilFinished) {
             }
             public void onFinish() {
@@ -203,7 +204,7 @@ public class LondonActivity extends AppCompatActivity {
         // Third picture, 44 s. It then bumps the ad counter and restarts the first picture, so the
         // cycle never ends by itself.
         theme_preview.setBackgroundResource(R.drawable.london3);
-        new CountDownTimer(44000, 1000) {
+        timerLondon = new CountDownTimer(44000, 1000) {
             public void onTick(long millisUntilFinished) {
             }
             public void onFinish() {
@@ -230,6 +231,7 @@ public class LondonActivity extends AppCompatActivity {
         super.onDestroy();
         // Frees the player whenever the screen is destroyed.
         mpLondon.release();
+        timerLondon.cancel();
         finish();
     }
 

@@ -33,6 +33,7 @@ public class MacdonaldActivity extends AppCompatActivity {
     ImageButton buttonLeftMacdonald, buttonRightMacdonald;
     RelativeLayout theme_preview;
     MediaPlayer mpMacdonald;
+    CountDownTimer timerMacdonald;
 
     /**
      * Null until the background load delivers an ad, and set back to null if loading fails.
@@ -180,7 +181,7 @@ public class MacdonaldActivity extends AppCompatActivity {
         // First picture, 25 s. onTick does nothing; onFinish goes to the second picture. One full
         // cycle is 25 + 23 + 39 = 87 s.
         theme_preview.setBackgroundResource(R.drawable.macdonald1);
-        new CountDownTimer(25000, 1000) {
+        timerMacdonald = new CountDownTimer(25000, 1000) {
             public void onTick(long millisUntilFinished) {
             }
             public void onFinish() {
@@ -192,7 +193,7 @@ public class MacdonaldActivity extends AppCompatActivity {
     private void macdonald2() {
         // Second picture, 23 s, then the third.
         theme_preview.setBackgroundResource(R.drawable.macdonald2);
-        new CountDownTimer(23000, 1000) {
+        timerMacdonald = new CountDownTimer(23000, 1000) {
             public void onTick(long millisUntilFinished) {
             }
             public void onFinish() {
@@ -203,9 +204,9 @@ public class MacdonaldActivity extends AppCompatActivity {
     // Macdonald 3
     private void macdonald3() {
         // Third picture, 39 s. Its finish bumps the ad counter and restarts the first picture, so
-        // the chain repeats indefinitely.
+        // the chain repeats until the screen is destroyed.
         theme_preview.setBackgroundResource(R.drawable.macdonald3);
-        new CountDownTimer(39000, 1000) {
+        timerMacdonald = new CountDownTimer(39000, 1000) {
             public void onTick(long millisUntilFinished) {
             }
             public void onFinish() {
@@ -232,6 +233,7 @@ public class MacdonaldActivity extends AppCompatActivity {
         super.onDestroy();
         // Frees the player whenever the screen is destroyed, whatever caused it.
         mpMacdonald.release();
+        timerMacdonald.cancel();
         finish();
     }
 

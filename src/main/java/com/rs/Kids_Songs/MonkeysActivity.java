@@ -29,6 +29,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 public class MonkeysActivity extends AppCompatActivity {
     RelativeLayout theme_preview;
     MediaPlayer mpMonkeys;
+    CountDownTimer timerMonkeys;
     ImageButton btnMonMonkeys, btnMoffMonkeys;
     ImageButton buttonLeftMonkeys, buttonRightMonkeys,  btnExitMonkeys;
     private InterstitialAd mInterstitialMonkeys;
@@ -194,7 +195,7 @@ public class MonkeysActivity extends AppCompatActivity {
         theme_preview.setBackgroundResource(R.drawable.five_monkeys1);
 
         // onTick is empty, so this acts as a one-shot 68 s delay before switching images.
-        new CountDownTimer(68000, 1000) {
+        timerMonkeys = new CountDownTimer(68000, 1000) {
 
             public void onTick(long millisUntilFinished) {
 
@@ -209,7 +210,7 @@ public class MonkeysActivity extends AppCompatActivity {
     private void monkeys2() {
         theme_preview.setBackgroundResource(R.drawable.five_monkeys2);
 
-        new CountDownTimer(53000, 1000) {
+        timerMonkeys = new CountDownTimer(53000, 1000) {
 
             public void onTick(long millisUntilFinished) {
 
@@ -241,6 +242,7 @@ public class MonkeysActivity extends AppCompatActivity {
         super.onDestroy();
         // Covers exits that skip the dialogs, where the player has not been released yet.
         mpMonkeys.release();
+        timerMonkeys.cancel();
         finish();
 
     }

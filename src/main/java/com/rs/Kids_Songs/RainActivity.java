@@ -29,6 +29,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 public class RainActivity extends AppCompatActivity {
     RelativeLayout theme_preview;
     MediaPlayer mpRain;
+    CountDownTimer timerRain;
     ImageButton btnMonRain, btnMoffRain;
     ImageButton buttonLeftRain, buttonRightRain,  btnExitRain;
     private InterstitialAd mInterstitialRain;
@@ -193,7 +194,7 @@ public class RainActivity extends AppCompatActivity {
         theme_preview.setBackgroundResource(R.drawable.rain1);
 
         // onTick is empty, so this acts as a one-shot 62 s delay before switching images.
-        new CountDownTimer(62000, 1000) {
+        timerRain = new CountDownTimer(62000, 1000) {
 
             public void onTick(long millisUntilFinished) {
 
@@ -208,7 +209,7 @@ public class RainActivity extends AppCompatActivity {
     private void rain2() {
         theme_preview.setBackgroundResource(R.drawable.rain2);
 
-        new CountDownTimer(57000, 1000) {
+        timerRain = new CountDownTimer(57000, 1000) {
 
             public void onTick(long millisUntilFinished) {
 
@@ -240,6 +241,7 @@ public class RainActivity extends AppCompatActivity {
         super.onDestroy();
         // Covers exits that skip the dialogs, where the player has not been released yet.
         mpRain.release();
+        timerRain.cancel();
         finish();
 
     }

@@ -29,6 +29,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
  */
 public class RowrowActivity extends AppCompatActivity {
     MediaPlayer mpRowrow;
+    CountDownTimer timerRowrow;
     ImageButton btnMonRowrow,btnMoffRowrow,buttonLeftRowrow,buttonRightRowrow,btnExitRowrow;
     RelativeLayout theme_preview;
 
@@ -176,7 +177,7 @@ public class RowrowActivity extends AppCompatActivity {
         // Panel 1 stays for 61 s, then rowrow2 takes over. Only onFinish does work; the 1 s tick
         // is empty.
         theme_preview.setBackgroundResource(R.drawable.rowrow1);
-        new CountDownTimer(61000, 1000) {
+        timerRowrow = new CountDownTimer(61000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
@@ -189,9 +190,10 @@ public class RowrowActivity extends AppCompatActivity {
     // Mengatur gambaran Panel dua dengan delay 60 detik dan menampilkan iklan
     private void rowrow2() {
         // Panel 2 stays for 60 s. Its finish closes one 121 s cycle: it bumps the ad counter, then
-        // restarts panel 1. Only one timer runs at a time, and the cycle repeats indefinitely.
+        // restarts panel 1. Only one timer runs at a time, and the cycle repeats until the screen
+        // is destroyed.
         theme_preview.setBackgroundResource(R.drawable.rowrow2);
-        new CountDownTimer(60000, 1000) {
+        timerRowrow = new CountDownTimer(60000, 1000) {
 
             public void onTick(long millisUntilFinished) {
             }
@@ -216,6 +218,7 @@ public class RowrowActivity extends AppCompatActivity {
         super.onDestroy();
         // Also releases the player when the screen is destroyed without going through a dialog.
         mpRowrow.release();
+        timerRowrow.cancel();
         finish();
     }
     // Mengabaikan tombol media close

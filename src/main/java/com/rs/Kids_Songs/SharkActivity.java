@@ -29,6 +29,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
  */
 public class SharkActivity extends AppCompatActivity {
     MediaPlayer mpShark;
+    CountDownTimer timerShark;
     ImageButton btnMonShark,btnMoffShark,buttonLeftShark,buttonRightShark,btnExitShark;
     RelativeLayout theme_preview;
 
@@ -176,7 +177,7 @@ public class SharkActivity extends AppCompatActivity {
         // Panel 1 shows for 42 s before shark2. The 1 s tick interval has no effect because onTick
         // is empty.
         theme_preview.setBackgroundResource(R.drawable.shark1);
-        new CountDownTimer(42000, 1000) {
+        timerShark = new CountDownTimer(42000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
@@ -190,7 +191,7 @@ public class SharkActivity extends AppCompatActivity {
     private void shark2() {
         // Panel 2 shows for 25 s, then hands off to panel 3.
         theme_preview.setBackgroundResource(R.drawable.shark2);
-        new CountDownTimer(25000, 1000) {
+        timerShark = new CountDownTimer(25000, 1000) {
 
             public void onTick(long millisUntilFinished) {
             }
@@ -204,7 +205,7 @@ public class SharkActivity extends AppCompatActivity {
         // Panel 3 shows for 28 s. Its finish ends one 95 s cycle (42 + 25 + 28). It counts the
         // cycle for ads before restarting panel 1, so exactly one timer is active at a time.
         theme_preview.setBackgroundResource(R.drawable.shark3);
-        new CountDownTimer(28000, 1000) {
+        timerShark = new CountDownTimer(28000, 1000) {
 
             public void onTick(long millisUntilFinished) {
             }
@@ -230,6 +231,7 @@ public class SharkActivity extends AppCompatActivity {
         super.onDestroy();
         // Also covers destruction that does not go through a dialog.
         mpShark.release();
+        timerShark.cancel();
         finish();
     }
     // Mengabaikan tombol media close

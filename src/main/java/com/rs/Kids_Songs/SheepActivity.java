@@ -28,6 +28,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
  */
 public class SheepActivity extends AppCompatActivity {
     MediaPlayer mpSheep;
+    CountDownTimer timerSheep;
     ImageButton btnMonSheep,btnMoffSheep,buttonLeftSheep,buttonRightSheep,btnExitSheep;
     RelativeLayout theme_preview;
 
@@ -172,7 +173,7 @@ public class SheepActivity extends AppCompatActivity {
         // With only one panel, each 75 s run re-sets the same background, checks for an ad and
         // starts the next run. Only one timer is active at a time. The 1 s tick does nothing.
         theme_preview.setBackgroundResource(R.drawable.sheep1);
-        new CountDownTimer(75000, 1000) {
+        timerSheep = new CountDownTimer(75000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
@@ -199,6 +200,7 @@ public class SheepActivity extends AppCompatActivity {
         super.onDestroy();
         // Also releases the player when the screen is destroyed by other means than a dialog.
         mpSheep.release();
+        timerSheep.cancel();
         finish();
     }
     // Mengabaikan tombol media close

@@ -30,6 +30,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 public class SpiderActivity extends AppCompatActivity {
     RelativeLayout theme_preview;
     MediaPlayer mpSpider;
+    CountDownTimer timerSpider;
     ImageButton btnMonSpider, btnMoffSpider, btnExitSpider, buttonLeftSpider, buttonRightSpider;
     private InterstitialAd mInterstitialSpider;
     private boolean loadingIklanSpider = true;
@@ -173,7 +174,7 @@ public class SpiderActivity extends AppCompatActivity {
     private void spider1() {
         theme_preview.setBackgroundResource(R.drawable.spider1);
         // 117000 ms in total, ticking every 1000 ms; onTick does nothing, only the finish matters.
-        new CountDownTimer(117000, 1000) {
+        timerSpider = new CountDownTimer(117000, 1000) {
             public void onTick(long millisUntilFinished) {
             }
 
@@ -198,6 +199,7 @@ public class SpiderActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         mpSpider.release();
+        timerSpider.cancel();
         finish();
     }
 

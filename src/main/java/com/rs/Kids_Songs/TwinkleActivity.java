@@ -26,6 +26,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 public class TwinkleActivity extends AppCompatActivity {
     RelativeLayout theme_preview;
     MediaPlayer mpTwinkle;
+    CountDownTimer timerTwinkle;
     ImageButton btnMonTwinkle, btnMoffTwinkle, btnExitTwinkle, buttonLeftTwinkle, buttonRightTwinkle;
     private InterstitialAd mInterstitialTwinkle;
     private boolean loadingIklanTwinkle = true;
@@ -170,7 +171,7 @@ public class TwinkleActivity extends AppCompatActivity {
     private void twinkle1() {
         theme_preview.setBackgroundResource(R.drawable.twinkle1);
         // 67000 ms in total, ticking every 1000 ms; onTick does nothing, only the finish matters.
-        new CountDownTimer(67000, 1000) {
+        timerTwinkle = new CountDownTimer(67000, 1000) {
             public void onTick(long millisUntilFinished) {
             }
 
@@ -196,6 +197,7 @@ public class TwinkleActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         mpTwinkle.release();
+        timerTwinkle.cancel();
         finish();
     }
 

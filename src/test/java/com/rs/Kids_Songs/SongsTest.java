@@ -2,6 +2,7 @@ package com.rs.Kids_Songs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /** Opening each of the 18 song screens, and Previous and Next around their circle. */
@@ -81,6 +84,15 @@ public class SongsTest {
             this.slides = slides;
         }
 
+        /** Milliseconds that all the slides take in turn. */
+        long cycle() {
+            long cycle = 0;
+            for (int i = 1; i < slides.length; i += 2) {
+                cycle += slides[i];
+            }
+            return cycle;
+        }
+
         @Override
         public String toString() {
             return screen.getSimpleName();
@@ -116,6 +128,10 @@ public class SongsTest {
 
     static boolean released(MediaPlayer player) {
         return shadowOf(player).getState() == ShadowMediaPlayer.State.END;
+    }
+
+    private void idleCycles(int cycles) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(cycles * song.cycle() + 5000));
     }
 
     private static void idleUntil(long uptimeMillis) {
@@ -171,5 +187,16 @@ public class SongsTest {
         assertTrue(released(player(screen)));
         assertTrue(screen.isFinishing());
         assertEquals(next.screen.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingStopsTheSlides() {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(song.screen).setup();
+        controller.get().findViewById(R.id.buttonExit).performClick();
+        MainActivityTest.answer("EXIT", cn.pedant.SweetAlert.R.id.confirm_button);
+        controller.pause().stop().destroy();
+
+        idleCycles(3);
+        assertNull(ShadowToast.getLatestToast());
     }
 }
