@@ -45,8 +45,8 @@ public class AbcActivity extends AppCompatActivity {
 
         //file-suara-------------------------------------------------------------------------------------------------------
         mpAbc = MediaPlayer.create(this, R.raw.snd_abc);
-        // Looping keeps the song playing while the screen is open; only the music buttons pause
-        // it.
+        // Looping keeps the song playing while the screen is in front; the music buttons and
+        // leaving the screen pause it.
         mpAbc.setLooping(true);
         mpAbc.setVolume(50, 50);
 
@@ -196,6 +196,19 @@ public class AbcActivity extends AppCompatActivity {
     @Override
     public void onPause(){
         super.onPause();
+        // The dialogs' Yes has already released the player of a finishing screen.
+        if (!isFinishing()) {
+            mpAbc.pause();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The song goes on where onPause left it, unless Music On has turned it off.
+        if (btnMonAbc.getVisibility() == View.VISIBLE) {
+            mpAbc.start();
+        }
     }
 
     @Override

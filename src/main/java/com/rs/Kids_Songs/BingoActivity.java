@@ -45,8 +45,8 @@ public class BingoActivity extends AppCompatActivity {
 
         //file-suara-------------------------------------------------------------------------------------------------------
         mpBingo = MediaPlayer.create(this, R.raw.snd_bingo);
-        // Looping keeps the song playing while the screen is open; only the music buttons pause
-        // it.
+        // Looping keeps the song playing while the screen is in front; the music buttons and
+        // leaving the screen pause it.
         mpBingo.setLooping(true);
         mpBingo.setVolume(50, 50);
 
@@ -235,6 +235,19 @@ public class BingoActivity extends AppCompatActivity {
     @Override
     public void onPause(){
         super.onPause();
+        // The dialogs' Yes has already released the player of a finishing screen.
+        if (!isFinishing()) {
+            mpBingo.pause();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The song goes on where onPause left it, unless Music On has turned it off.
+        if (btnMonBingo.getVisibility() == View.VISIBLE) {
+            mpBingo.start();
+        }
     }
 
     @Override

@@ -242,6 +242,19 @@ public class BusActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
+        // The dialogs' Yes has already released the player of a finishing screen.
+        if (!isFinishing()) {
+            mpBus.pause();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The song goes on where onPause left it, unless Music On has turned it off.
+        if (btnMonBus.getVisibility() == View.VISIBLE) {
+            mpBus.start();
+        }
     }
 
     /**

@@ -228,6 +228,19 @@ public class DucksActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
+        // The dialogs' Yes has already released the player of a finishing screen.
+        if (!isFinishing()) {
+            mpDucks.pause();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The song goes on where onPause left it, unless Music On has turned it off.
+        if (btnMonDucks.getVisibility() == View.VISIBLE) {
+            mpDucks.start();
+        }
     }
 
     /**

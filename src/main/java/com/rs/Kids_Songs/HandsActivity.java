@@ -246,6 +246,19 @@ public class HandsActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
+        // The dialogs' Yes has already released the player of a finishing screen.
+        if (!isFinishing()) {
+            mpHands.pause();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The song goes on where onPause left it, unless Music On has turned it off.
+        if (btnMonHands.getVisibility() == View.VISIBLE) {
+            mpHands.start();
+        }
     }
 
 

@@ -254,6 +254,19 @@ public class HappyActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
+        // The dialogs' Yes has already released the player of a finishing screen.
+        if (!isFinishing()) {
+            mpHappy.pause();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The song goes on where onPause left it, unless Music On has turned it off.
+        if (btnMonHappy.getVisibility() == View.VISIBLE) {
+            mpHappy.start();
+        }
     }
 
 

@@ -209,6 +209,19 @@ public class JohnyActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
+        // The dialogs' Yes has already released the player of a finishing screen.
+        if (!isFinishing()) {
+            mpJohny.pause();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The song goes on where onPause left it, unless Music On has turned it off.
+        if (btnMonJohny.getVisibility() == View.VISIBLE) {
+            mpJohny.start();
+        }
     }
 
 

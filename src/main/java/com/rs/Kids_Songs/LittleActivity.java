@@ -227,6 +227,19 @@ public class LittleActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
+        // The dialogs' Yes has already released the player of a finishing screen.
+        if (!isFinishing()) {
+            mpLittle.pause();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The song goes on where onPause left it, unless Music On has turned it off.
+        if (btnMonLittle.getVisibility() == ImageButton.VISIBLE) {
+            mpLittle.start();
+        }
     }
 
     @Override

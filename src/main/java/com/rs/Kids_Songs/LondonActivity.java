@@ -224,6 +224,19 @@ public class LondonActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
+        // The dialogs' Yes has already released the player of a finishing screen.
+        if (!isFinishing()) {
+            mpLondon.pause();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The song goes on where onPause left it, unless Music On has turned it off.
+        if (btnMonLondon.getVisibility() == ImageButton.VISIBLE) {
+            mpLondon.start();
+        }
     }
 
     @Override

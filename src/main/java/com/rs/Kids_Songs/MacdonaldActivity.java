@@ -226,6 +226,19 @@ public class MacdonaldActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
+        // The dialogs' Yes has already released the player of a finishing screen.
+        if (!isFinishing()) {
+            mpMacdonald.pause();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The song goes on where onPause left it, unless Music On has turned it off.
+        if (btnMonMacdonald.getVisibility() == ImageButton.VISIBLE) {
+            mpMacdonald.start();
+        }
     }
 
     @Override

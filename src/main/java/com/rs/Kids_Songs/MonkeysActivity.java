@@ -234,7 +234,20 @@ public class MonkeysActivity extends AppCompatActivity {
     @Override
     public void onPause(){
         super.onPause();
+        // The dialogs' Yes has already released the player of a finishing screen.
+        if (!isFinishing()) {
+            mpMonkeys.pause();
+        }
 
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The song goes on where onPause left it, unless Music On has turned it off.
+        if (btnMonMonkeys.getVisibility() == View.VISIBLE) {
+            mpMonkeys.start();
+        }
     }
     @Override
     protected void onDestroy()

@@ -233,7 +233,20 @@ public class RainActivity extends AppCompatActivity {
     @Override
     public void onPause(){
         super.onPause();
+        // The dialogs' Yes has already released the player of a finishing screen.
+        if (!isFinishing()) {
+            mpRain.pause();
+        }
 
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The song goes on where onPause left it, unless Music On has turned it off.
+        if (btnMonRain.getVisibility() == View.VISIBLE) {
+            mpRain.start();
+        }
     }
     @Override
     protected void onDestroy()

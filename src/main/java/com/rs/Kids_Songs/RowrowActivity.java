@@ -211,6 +211,19 @@ public class RowrowActivity extends AppCompatActivity {
     @Override
     public void onPause(){
         super.onPause();
+        // The dialogs' Yes has already released the player of a finishing screen.
+        if (!isFinishing()) {
+            mpRowrow.pause();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The song goes on where onPause left it, unless Music On has turned it off.
+        if (btnMonRowrow.getVisibility() == View.VISIBLE) {
+            mpRowrow.start();
+        }
     }
     // Melepas music saat activity dihancurkan
     @Override

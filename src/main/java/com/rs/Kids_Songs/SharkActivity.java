@@ -223,6 +223,19 @@ public class SharkActivity extends AppCompatActivity {
     @Override
     public void onPause(){
         super.onPause();
+        // The dialogs' Yes has already released the player of a finishing screen.
+        if (!isFinishing()) {
+            mpShark.pause();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The song goes on where onPause left it, unless Music On has turned it off.
+        if (btnMonShark.getVisibility() == View.VISIBLE) {
+            mpShark.start();
+        }
     }
 
     // Melepas music saat activity dihancurkan

@@ -192,6 +192,19 @@ public class SheepActivity extends AppCompatActivity {
     @Override
     public void onPause(){
         super.onPause();
+        // The dialogs' Yes has already released the player of a finishing screen.
+        if (!isFinishing()) {
+            mpSheep.pause();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The song goes on where onPause left it, unless Music On has turned it off.
+        if (btnMonSheep.getVisibility() == View.VISIBLE) {
+            mpSheep.start();
+        }
     }
 
     // Melepas music saat activity dihancurkan

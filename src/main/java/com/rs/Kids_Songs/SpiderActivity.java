@@ -193,6 +193,19 @@ public class SpiderActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
+        // The dialogs' Yes has already released the player of a finishing screen.
+        if (!isFinishing()) {
+            mpSpider.pause();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The song goes on where onPause left it, unless Music On has turned it off.
+        if (btnMonSpider.getVisibility() == View.VISIBLE) {
+            mpSpider.start();
+        }
     }
 
     @Override

@@ -191,6 +191,19 @@ public class TwinkleActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
+        // The dialogs' Yes has already released the player of a finishing screen.
+        if (!isFinishing()) {
+            mpTwinkle.pause();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The song goes on where onPause left it, unless Music On has turned it off.
+        if (btnMonTwinkle.getVisibility() == View.VISIBLE) {
+            mpTwinkle.start();
+        }
     }
 
     @Override

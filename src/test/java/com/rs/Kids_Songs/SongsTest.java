@@ -190,13 +190,29 @@ public class SongsTest {
     }
 
     @Test
-    public void leavingStopsTheSlides() {
+    public void leavingStopsTheSlides() throws Exception {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(song.screen).setup();
+        // As on a phone, a released player throws when it is used.
+        shadowOf(player(controller.get())).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         controller.get().findViewById(R.id.buttonExit).performClick();
         MainActivityTest.answer("EXIT", cn.pedant.SweetAlert.R.id.confirm_button);
         controller.pause().stop().destroy();
 
         idleCycles(3);
         assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void theSongPausesWhileTheScreenIsAwayAndKeepsMusicOff() throws Exception {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(song.screen).setup();
+        MediaPlayer player = player(controller.get());
+        controller.pause().stop();
+        assertFalse(player.isPlaying());
+        controller.restart().resume();
+        assertTrue(player.isPlaying());
+
+        controller.get().findViewById(R.id.buttonMusicOn).performClick();
+        controller.pause().resume();
+        assertFalse(player.isPlaying());
     }
 }
