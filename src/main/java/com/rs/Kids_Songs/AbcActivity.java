@@ -261,6 +261,14 @@ public class AbcActivity extends AppCompatActivity {
         if (hitungAbc % 3 == 0) {
             if (mInterstitialAbc != null) {
                 mInterstitialAbc.show(this);
+                // An interstitial shows only once, so a new one is loaded for the next turn.
+                mInterstitialAbc = null;
+                InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+                    @Override
+                    public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
+                        mInterstitialAbc = interstitialAd;
+                    }
+                });
             } else {
                 Toast.makeText(this, "The interstitial ad wasn't ready yet.", Toast.LENGTH_LONG).show();
             }

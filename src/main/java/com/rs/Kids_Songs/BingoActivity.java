@@ -300,6 +300,14 @@ public class BingoActivity extends AppCompatActivity {
         if (hitungBingo % 3 == 0) {
             if (mInterstitialBingo != null ) {
                 mInterstitialBingo.show(this);
+                // An interstitial shows only once, so a new one is loaded for the next turn.
+                mInterstitialBingo = null;
+                InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+                    @Override
+                    public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
+                        mInterstitialBingo = interstitialAd;
+                    }
+                });
             } else {
                 Toast.makeText(this, "The interstitial ad wasn't ready yet.", Toast.LENGTH_LONG).show();
             }

@@ -128,8 +128,9 @@ public class BusActivity extends AppCompatActivity {
 
         MobileAds.initialize(this, initializationStatus -> {
         });
-        // Loads asynchronously, once per onCreate. mInterstitialBus stays null until onAdLoaded
-        // runs, and a failed load leaves it null, which tampilkanIklan reports with a toast.
+        // Loads asynchronously, here and after each shown ad. mInterstitialBus stays null until
+        // onAdLoaded runs, and a failed load leaves it null, which tampilkanIklan reports with a
+        // toast.
         InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(InterstitialAd interstitialAd) {
@@ -311,6 +312,14 @@ public class BusActivity extends AppCompatActivity {
         if ((hitungBus % 3) == 0) {
             if (mInterstitialBus != null) {
                 mInterstitialBus.show(BusActivity.this);
+                // An interstitial shows only once, so a new one is loaded for the next turn.
+                mInterstitialBus = null;
+                InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+                    @Override
+                    public void onAdLoaded(InterstitialAd interstitialAd) {
+                        mInterstitialBus = interstitialAd;
+                    }
+                });
             } else {
                 Toast.makeText(BusActivity.this, "The interstitial ad wasn't ready yet.", Toast.LENGTH_LONG).show();
             }

@@ -128,8 +128,9 @@ public class DucksActivity extends AppCompatActivity {
 
         MobileAds.initialize(this, initializationStatus -> {
         });
-        // Loads asynchronously, once per onCreate. mInterstitialDucks stays null until onAdLoaded
-        // runs, and a failed load leaves it null, which tampilkanIklan reports with a toast.
+        // Loads asynchronously, here and after each shown ad. mInterstitialDucks stays null until
+        // onAdLoaded runs, and a failed load leaves it null, which tampilkanIklan reports with a
+        // toast.
         InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(InterstitialAd interstitialAd) {
@@ -297,6 +298,14 @@ public class DucksActivity extends AppCompatActivity {
         if ((hitungDucks % 3) == 0) {
             if (mInterstitialDucks != null) {
                 mInterstitialDucks.show(DucksActivity.this);
+                // An interstitial shows only once, so a new one is loaded for the next turn.
+                mInterstitialDucks = null;
+                InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+                    @Override
+                    public void onAdLoaded(InterstitialAd interstitialAd) {
+                        mInterstitialDucks = interstitialAd;
+                    }
+                });
             } else {
                 Toast.makeText(DucksActivity.this, "The interstitial ad wasn't ready yet.", Toast.LENGTH_LONG).show();
             }

@@ -128,8 +128,9 @@ public class FingerActivity extends AppCompatActivity {
 
         MobileAds.initialize(this, initializationStatus -> {
         });
-        // Loads asynchronously, once per onCreate. mInterstitialFinger stays null until onAdLoaded
-        // runs, and a failed load leaves it null, which tampilkanIklan reports with a toast.
+        // Loads asynchronously, here and after each shown ad. mInterstitialFinger stays null until
+        // onAdLoaded runs, and a failed load leaves it null, which tampilkanIklan reports with a
+        // toast.
         InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(InterstitialAd interstitialAd) {
@@ -297,6 +298,14 @@ public class FingerActivity extends AppCompatActivity {
         if ((hitungFinger % 3) == 0) {
             if (mInterstitialFinger != null) {
                 mInterstitialFinger.show(FingerActivity.this);
+                // An interstitial shows only once, so a new one is loaded for the next turn.
+                mInterstitialFinger = null;
+                InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+                    @Override
+                    public void onAdLoaded(InterstitialAd interstitialAd) {
+                        mInterstitialFinger = interstitialAd;
+                    }
+                });
             } else {
                 Toast.makeText(this, "The interstitial ad wasn't ready yet.", Toast.LENGTH_LONG).show();
             }

@@ -134,8 +134,8 @@ public class HandsActivity extends AppCompatActivity {
 
         AdRequest adRequestHands = new AdRequest.Builder().build();
 
-        // Only one interstitial load is requested per visit to this screen. If it fails, the field
-        // stays null and tampilkanIklan shows a toast instead.
+        // One interstitial load is requested when this screen opens, and one after each shown ad.
+        // If it fails, the field stays null and tampilkanIklan shows a toast instead.
         InterstitialAd.load(this,"ca-app-pub-0000000000000000/0000000000", adRequestHands,
                 new InterstitialAdLoadCallback() {
                     @Override
@@ -318,6 +318,14 @@ public class HandsActivity extends AppCompatActivity {
         if (hitungHands % 3 == 0) {
             if (mInterstitialHands != null) {
                 mInterstitialHands.show(HandsActivity.this);
+                // An interstitial shows only once, so a new one is loaded for the next turn.
+                mInterstitialHands = null;
+                InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+                    @Override
+                    public void onAdLoaded(InterstitialAd interstitialAd) {
+                        mInterstitialHands = interstitialAd;
+                    }
+                });
             } else {
                 Toast.makeText(HandsActivity.this, "The interstitial ad wasn't ready yet.", Toast.LENGTH_LONG).show();
             }

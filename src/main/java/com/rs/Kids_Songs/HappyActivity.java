@@ -132,8 +132,8 @@ public class HappyActivity extends AppCompatActivity {
 
         AdRequest avRequestHappy = new AdRequest.Builder().build();
 
-        // A single interstitial load per visit. Success stores the ad, and failure leaves the
-        // field null, which tampilkanIklan checks.
+        // One interstitial load when the screen opens, and one after each shown ad. Success stores
+        // the ad, and failure leaves the field null, which tampilkanIklan checks.
         InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", avRequestHappy,
                 new InterstitialAdLoadCallback() {
                     @Override
@@ -324,6 +324,14 @@ public class HappyActivity extends AppCompatActivity {
             // retried until three rounds later.
             if (mInterstitialHappy != null) {
                 mInterstitialHappy.show(HappyActivity.this);
+                // An interstitial shows only once, so a new one is loaded for the next turn.
+                mInterstitialHappy = null;
+                InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+                    @Override
+                    public void onAdLoaded(InterstitialAd interstitialAd) {
+                        mInterstitialHappy = interstitialAd;
+                    }
+                });
             } else {
                 Toast.makeText(HappyActivity.this, "The interstitial ad wasn't ready yet.", Toast.LENGTH_LONG).show();
             }

@@ -130,8 +130,8 @@ public class JohnyActivity extends AppCompatActivity {
 
         AdRequest adRequestJohny = new AdRequest.Builder().build();
 
-        // Loaded once per visit. A failed load leaves the field null, and tampilkanIklan then
-        // shows a toast instead of an ad.
+        // Loaded when the screen opens and after each shown ad. A failed load leaves the field
+        // null, and tampilkanIklan then shows a toast instead of an ad.
         InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", adRequestJohny,
                 new InterstitialAdLoadCallback() {
                     @Override
@@ -280,6 +280,14 @@ public class JohnyActivity extends AppCompatActivity {
             // the next attempt is three rounds away.
             if (mInterstitialJohny != null) {
                 mInterstitialJohny.show(JohnyActivity.this);
+                // An interstitial shows only once, so a new one is loaded for the next turn.
+                mInterstitialJohny = null;
+                InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+                    @Override
+                    public void onAdLoaded(InterstitialAd interstitialAd) {
+                        mInterstitialJohny = interstitialAd;
+                    }
+                });
             } else {
                 Toast.makeText(JohnyActivity.this, "The interstitial ad wasn't ready yet.", Toast.LENGTH_LONG).show();
             }

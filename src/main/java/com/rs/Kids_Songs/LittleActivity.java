@@ -293,6 +293,14 @@ public class LittleActivity extends AppCompatActivity {
         if (hitungLittle % 3 == 0) {
             if (mInterstitialLittle != null) {
                 mInterstitialLittle.show(LittleActivity.this);
+                // An interstitial shows only once, so a new one is loaded for the next turn.
+                mInterstitialLittle = null;
+                InterstitialAd.load(LittleActivity.this, "YOUR_INTERSTITIAL_AD_UNIT_ID", new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+                    @Override
+                    public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
+                        mInterstitialLittle = interstitialAd;
+                    }
+                });
             } else {
                 String judul = "The interstitial ad wasn't ready yet.";
                 Toast.makeText(LittleActivity.this, judul, Toast.LENGTH_LONG).show();

@@ -290,6 +290,14 @@ public class LondonActivity extends AppCompatActivity {
         if (hitungLondon % 3 == 0) {
             if (mInterstitialLondon != null) {
                 mInterstitialLondon.show(LondonActivity.this);
+                // An interstitial shows only once, so a new one is loaded for the next turn.
+                mInterstitialLondon = null;
+                InterstitialAd.load(LondonActivity.this, "YOUR_INTERSTITIAL_AD_UNIT_ID", new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+                    @Override
+                    public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
+                        mInterstitialLondon = interstitialAd;
+                    }
+                });
             } else {
                 String judul = "The interstitial ad wasn't ready yet.";
                 Toast.makeText(LondonActivity.this, judul, Toast.LENGTH_LONG).show();

@@ -292,6 +292,14 @@ public class MacdonaldActivity extends AppCompatActivity {
         if (hitungMacdonald % 3 == 0) {
             if (mInterstitialMacdonald != null) {
                 mInterstitialMacdonald.show(MacdonaldActivity.this);
+                // An interstitial shows only once, so a new one is loaded for the next turn.
+                mInterstitialMacdonald = null;
+                InterstitialAd.load(MacdonaldActivity.this, "YOUR_INTERSTITIAL_AD_UNIT_ID", new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+                    @Override
+                    public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
+                        mInterstitialMacdonald = interstitialAd;
+                    }
+                });
             } else {
                 String judul = "The interstitial ad wasn't ready yet.";
                 Toast.makeText(MacdonaldActivity.this, judul, Toast.LENGTH_LONG).show();

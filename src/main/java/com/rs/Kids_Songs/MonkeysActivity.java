@@ -140,8 +140,8 @@ public class MonkeysActivity extends AppCompatActivity {
         MobileAds.initialize(this, initializationStatus -> {
         });
         AdRequest adRequest = new AdRequest.Builder().build();
-        // Loaded once when the screen opens. The callback stores the ad, or null on failure, and
-        // tampilkanIklan checks for null before showing.
+        // Loaded when the screen opens and after each shown ad. The callback stores the ad, or null
+        // on failure, and tampilkanIklan checks for null before showing.
         InterstitialAd.load(this,"ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
@@ -300,6 +300,14 @@ public class MonkeysActivity extends AppCompatActivity {
         if (hitungMonkeys % 3 == 0){
             if(mInterstitialMonkeys != null) {
                 mInterstitialMonkeys.show(MonkeysActivity.this);
+                // An interstitial shows only once, so a new one is loaded for the next turn.
+                mInterstitialMonkeys = null;
+                InterstitialAd.load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+                    @Override
+                    public void onAdLoaded(InterstitialAd interstitialAd) {
+                        mInterstitialMonkeys = interstitialAd;
+                    }
+                });
 
             }else{
                 Toast.makeText(this, "The interstitial ad wasn't ready yet.", Toast.LENGTH_LONG).show();

@@ -139,8 +139,8 @@ public class RainActivity extends AppCompatActivity {
         MobileAds.initialize(this, initializationStatus -> {
         });
         AdRequest adRequest = new AdRequest.Builder().build();
-        // Loaded once when the screen opens. The callback stores the ad, or null on failure, and
-        // tampilkanIklan checks for null before showing.
+        // Loaded when the screen opens and after each shown ad. The callback stores the ad, or null
+        // on failure, and tampilkanIklan checks for null before showing.
         InterstitialAd.load(this,"ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
@@ -299,6 +299,14 @@ public class RainActivity extends AppCompatActivity {
         if (hitungRain % 3 == 0){
             if(mInterstitialRain != null) {
                 mInterstitialRain.show(RainActivity.this);
+                // An interstitial shows only once, so a new one is loaded for the next turn.
+                mInterstitialRain = null;
+                InterstitialAd.load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+                    @Override
+                    public void onAdLoaded(InterstitialAd interstitialAd) {
+                        mInterstitialRain = interstitialAd;
+                    }
+                });
 
             }else{
                 Toast.makeText(this, "The interstitial ad wasn't ready yet.", Toast.LENGTH_LONG).show();

@@ -275,6 +275,14 @@ public class RowrowActivity extends AppCompatActivity {
         if (hitungRowrow % 3 == 0) {
             if (mInterstitialRowrow != null) {
                 mInterstitialRowrow.show(RowrowActivity.this);
+                // An interstitial shows only once, so a new one is loaded for the next turn.
+                mInterstitialRowrow = null;
+                InterstitialAd.load(RowrowActivity.this, "ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+                    @Override
+                    public void onAdLoaded(InterstitialAd interstitialAd) {
+                        mInterstitialRowrow = interstitialAd;
+                    }
+                });
             } else {
                 Toast.makeText(RowrowActivity.this, "The interstitial ad wasn't ready yet.", Toast.LENGTH_LONG).show();
             }

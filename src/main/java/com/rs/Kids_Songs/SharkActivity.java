@@ -288,6 +288,14 @@ public class SharkActivity extends AppCompatActivity {
         if (hitungShark % 3 == 0) {
             if (mInterstitialShark != null) {
                 mInterstitialShark.show(SharkActivity.this);
+                // An interstitial shows only once, so a new one is loaded for the next turn.
+                mInterstitialShark = null;
+                InterstitialAd.load(SharkActivity.this, "ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+                    @Override
+                    public void onAdLoaded(InterstitialAd interstitialAd) {
+                        mInterstitialShark = interstitialAd;
+                    }
+                });
             } else {
                 Toast.makeText(SharkActivity.this, "The interstitial ad wasn't ready yet.", Toast.LENGTH_LONG).show();
             }

@@ -255,6 +255,14 @@ public class SheepActivity extends AppCompatActivity {
         if (hitungSheep % 3 == 0) {
             if (mInterstitialSheep != null) {
                 mInterstitialSheep.show(SheepActivity.this);
+                // An interstitial shows only once, so a new one is loaded for the next turn.
+                mInterstitialSheep = null;
+                InterstitialAd.load(SheepActivity.this, "ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+                    @Override
+                    public void onAdLoaded(InterstitialAd interstitialAd) {
+                        mInterstitialSheep = interstitialAd;
+                    }
+                });
             } else {
                 Toast.makeText(SheepActivity.this, "The interstitial ad wasn't ready yet.", Toast.LENGTH_LONG).show();
             }

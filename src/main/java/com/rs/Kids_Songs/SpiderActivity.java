@@ -259,6 +259,14 @@ public class SpiderActivity extends AppCompatActivity {
         if (hitungSpider % 3 == 0) { // Show the interstitial every third cycle
             if (mInterstitialSpider != null) {
                 mInterstitialSpider.show(SpiderActivity.this);
+                // An interstitial shows only once, so a new one is loaded for the next turn.
+                mInterstitialSpider = null;
+                InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+                    @Override
+                    public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
+                        mInterstitialSpider = interstitialAd;
+                    }
+                });
             } else {
                 Toast.makeText(SpiderActivity.this, "The interstitial ad wasn't ready yet.", Toast.LENGTH_LONG).show();
             }

@@ -257,6 +257,14 @@ public class TwinkleActivity extends AppCompatActivity {
         if (hitungTwinkle % 3 == 0) { // Show the interstitial every third cycle
             if (mInterstitialTwinkle != null) {
                 mInterstitialTwinkle.show(TwinkleActivity.this);
+                // An interstitial shows only once, so a new one is loaded for the next turn.
+                mInterstitialTwinkle = null;
+                InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+                    @Override
+                    public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
+                        mInterstitialTwinkle = interstitialAd;
+                    }
+                });
             } else {
                 Toast.makeText(TwinkleActivity.this, "The interstitial ad wasn't ready yet.", Toast.LENGTH_LONG).show();
             }

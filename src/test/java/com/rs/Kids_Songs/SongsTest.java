@@ -15,6 +15,8 @@ import android.view.View;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
@@ -116,14 +118,18 @@ public class SongsTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
     }
 
-    static MediaPlayer player(Activity screen) throws IllegalAccessException {
+    private static Field field(Activity screen, Class<?> type) {
         for (Field field : screen.getClass().getDeclaredFields()) {
-            if (field.getType() == MediaPlayer.class) {
+            if (field.getType() == type) {
                 field.setAccessible(true);
-                return (MediaPlayer) field.get(screen);
+                return field;
             }
         }
-        throw new AssertionError("no player in " + screen);
+        throw new AssertionError("no " + type.getSimpleName() + " in " + screen);
+    }
+
+    static MediaPlayer player(Activity screen) throws IllegalAccessException {
+        return (MediaPlayer) field(screen, MediaPlayer.class).get(screen);
     }
 
     static boolean released(MediaPlayer player) {
@@ -214,5 +220,25 @@ public class SongsTest {
         controller.get().findViewById(R.id.buttonMusicOn).performClick();
         controller.pause().resume();
         assertFalse(player.isPlaying());
+    }
+
+    @Test
+    public void aShownInterstitialIsNotShownAgain() throws Exception {
+        Activity screen = Robolectric.buildActivity(song.screen).setup().get();
+        int[] shown = {0};
+        field(screen, InterstitialAd.class).set(screen, new InterstitialAd() {
+            @Override
+            public void show(Activity activity) {
+                shown[0]++;
+            }
+        });
+
+        idleCycles(3);
+        assertEquals(1, shown[0]);
+        assertNull(ShadowToast.getLatestToast());
+        // No ad network answers here, so the next one fails to load and the sixth cycle says so.
+        idleCycles(3);
+        assertEquals(1, shown[0]);
+        assertEquals("The interstitial ad wasn't ready yet.", ShadowToast.getTextOfLatestToast());
     }
 }
