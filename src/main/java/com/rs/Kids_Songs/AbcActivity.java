@@ -48,7 +48,7 @@ public class AbcActivity extends AppCompatActivity {
         // Looping keeps the song playing while the screen is in front; the music buttons and
         // leaving the screen pause it.
         mpAbc.setLooping(true);
-        mpAbc.setVolume(50, 50);
+        mpAbc.setVolume(0.5f, 0.5f);
 
         //buton--------------------------------------------------------------------------------------------------------
         btnMonAbc = findViewById(R.id.buttonMusicOn);

@@ -48,7 +48,7 @@ public class BingoActivity extends AppCompatActivity {
         // Looping keeps the song playing while the screen is in front; the music buttons and
         // leaving the screen pause it.
         mpBingo.setLooping(true);
-        mpBingo.setVolume(50, 50);
+        mpBingo.setVolume(0.5f, 0.5f);
 
         //buton--------------------------------------------------------------------------------------------------------
         btnMonBingo = findViewById(R.id.buttonMusicOn);

@@ -49,7 +49,7 @@ public class BusActivity extends AppCompatActivity {
         // Looping keeps the sound going under the image cycle, because the timers never stop the
         // song themselves.
         mpBus.setLooping(true);
-        mpBus.setVolume(50, 50);
+        mpBus.setVolume(0.5f, 0.5f);
 
         btnMonBus = findViewById(R.id.buttonMusicOn);
         btnMoffBus = findViewById(R.id.buttonMusicOff);

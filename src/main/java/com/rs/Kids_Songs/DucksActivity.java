@@ -49,7 +49,7 @@ public class DucksActivity extends AppCompatActivity {
         // Looping keeps the sound going under the image cycle, because the timers never stop the
         // song themselves.
         mpDucks.setLooping(true);
-        mpDucks.setVolume(50, 50);
+        mpDucks.setVolume(0.5f, 0.5f);
 
         btnMonDucks = findViewById(R.id.buttonMusicOn);
         btnMoffDucks = findViewById(R.id.buttonMusicOff);

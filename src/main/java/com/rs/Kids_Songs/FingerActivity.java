@@ -49,7 +49,7 @@ public class FingerActivity extends AppCompatActivity {
         // Looping keeps the sound going under the image cycle, because the timers never stop the
         // song themselves.
         mpFinger.setLooping(true);
-        mpFinger.setVolume(50, 50);
+        mpFinger.setVolume(0.5f, 0.5f);
 
         btnMonFinger = findViewById(R.id.buttonMusicOn);
         btnMoffFinger = findViewById(R.id.buttonMusicOff);

@@ -50,7 +50,7 @@ public class HandsActivity extends AppCompatActivity {
         // Looping keeps the track going for as long as the picture cycle runs, since neither one
         // stops the other.
         mpHands.setLooping(true);
-        mpHands.setVolume(50, 50);
+        mpHands.setVolume(0.5f, 0.5f);
 
         btnMonHands = (ImageButton) findViewById(R.id.buttonMusicOn);
         btnMoffHands = (ImageButton) findViewById(R.id.buttonMusicOff);

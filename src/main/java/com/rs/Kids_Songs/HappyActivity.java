@@ -48,7 +48,7 @@ public class HappyActivity extends AppCompatActivity {
         mpHappy = MediaPlayer.create(this, R.raw.snd_happy);
 
         mpHappy.setLooping(true);
-        mpHappy.setVolume(50, 50);
+        mpHappy.setVolume(0.5f, 0.5f);
 
         btnMonHappy = (ImageButton) findViewById(R.id.buttonMusicOn);
         btnMoffHappy = (ImageButton) findViewById(R.id.buttonMusicOff);

@@ -48,7 +48,7 @@ public class JohnyActivity extends AppCompatActivity {
         mpJohny = MediaPlayer.create(this, R.raw.snd_johny);
 
         mpJohny.setLooping(true);
-        mpJohny.setVolume(50, 50);
+        mpJohny.setVolume(0.5f, 0.5f);
 
         btnMonJohny = (ImageButton) findViewById(R.id.buttonMusicOn);
         btnMoffJohny = (ImageButton) findViewById(R.id.buttonMusicOff);

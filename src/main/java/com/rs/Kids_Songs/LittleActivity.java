@@ -56,7 +56,7 @@ public class LittleActivity extends AppCompatActivity {
         mpLittle = MediaPlayer.create(this, R.raw.snd_one_little);
         // Looping keeps the track going for as long as the picture timers keep cycling.
         mpLittle.setLooping(true);
-        mpLittle.setVolume(50, 50);
+        mpLittle.setVolume(0.5f, 0.5f);
 
         btnMonLittle = (ImageButton) findViewById(R.id.buttonMusicOn);
         btnMoffLittle = (ImageButton) findViewById(R.id.buttonMusicOff);

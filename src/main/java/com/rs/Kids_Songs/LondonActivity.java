@@ -54,7 +54,7 @@ public class LondonActivity extends AppCompatActivity {
         mpLondon = MediaPlayer.create(this, R.raw.snd_london);
         // Looping keeps the track running alongside the endlessly repeating pictures.
         mpLondon.setLooping(true);
-        mpLondon.setVolume(50, 50);
+        mpLondon.setVolume(0.5f, 0.5f);
 
         btnMonLondon = (ImageButton) findViewById(R.id.buttonMusicOn);
         btnMoffLondon = (ImageButton) findViewById(R.id.buttonMusicOff);

@@ -55,7 +55,7 @@ public class MacdonaldActivity extends AppCompatActivity {
         mpMacdonald = MediaPlayer.create(this, R.raw.snd_macdonald);
         // Looping keeps the track playing while the pictures keep cycling.
         mpMacdonald.setLooping(true);
-        mpMacdonald.setVolume(50, 50);
+        mpMacdonald.setVolume(0.5f, 0.5f);
 
         btnMonMacdonald = (ImageButton) findViewById(R.id.buttonMusicOn);
         btnMoffMacdonald = (ImageButton) findViewById(R.id.buttonMusicOff);

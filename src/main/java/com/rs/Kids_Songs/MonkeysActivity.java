@@ -53,7 +53,7 @@ public class MonkeysActivity extends AppCompatActivity {
         // Looping keeps the song playing for as long as the image timers keep restarting each
         // other.
         mpMonkeys.setLooping(true);
-        mpMonkeys.setVolume(50f, 50f);
+        mpMonkeys.setVolume(0.5f, 0.5f);
 
         btnMonMonkeys = findViewById(R.id.buttonMusicOn);
         btnMoffMonkeys = findViewById(R.id.buttonMusicOff);

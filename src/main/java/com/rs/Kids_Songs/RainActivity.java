@@ -53,7 +53,7 @@ public class RainActivity extends AppCompatActivity {
         // Looping keeps the song playing for as long as the image timers keep restarting each
         // other.
         mpRain.setLooping(true);
-        mpRain.setVolume(50f, 50f);
+        mpRain.setVolume(0.5f, 0.5f);
 
         btnMonRain = findViewById(R.id.buttonMusicOn);
         btnMoffRain = findViewById(R.id.buttonMusicOff);

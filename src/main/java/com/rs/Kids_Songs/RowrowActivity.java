@@ -54,7 +54,7 @@ public class RowrowActivity extends AppCompatActivity {
         mpRowrow = MediaPlayer.create(this,R.raw.snd_rowrow);
         // Looping keeps the song going for as long as the panel timers keep cycling.
         mpRowrow.setLooping(true);
-        mpRowrow.setVolume(50,50);
+        mpRowrow.setVolume(0.5f,0.5f);
 
         // Mengatur Button play, pause, next, exit
         btnMonRowrow = findViewById(R.id.buttonMusicOn);

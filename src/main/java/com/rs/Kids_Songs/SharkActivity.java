@@ -53,7 +53,7 @@ public class SharkActivity extends AppCompatActivity {
         mpShark = MediaPlayer.create(this,R.raw.snd_shark);
         // Looping keeps the song running under the repeating panel cycle.
         mpShark.setLooping(true);
-        mpShark.setVolume(50,50);
+        mpShark.setVolume(0.5f,0.5f);
 
 
         // Mengatur Button play, pause, next, exit

@@ -51,7 +51,7 @@ public class SheepActivity extends AppCompatActivity {
         mpSheep = MediaPlayer.create(this,R.raw.snd_sheep);
         // Looping keeps the song going while the panel timer keeps restarting.
         mpSheep.setLooping(true);
-        mpSheep.setVolume(50,50);
+        mpSheep.setVolume(0.5f,0.5f);
 
         // Mengatur Button play, pause, next, exit
         btnMonSheep = findViewById(R.id.buttonMusicOn);

@@ -50,7 +50,7 @@ public class SpiderActivity extends AppCompatActivity {
         // player to pause or start.
         mpSpider = MediaPlayer.create(SpiderActivity.this, R.raw.snd_spider);
         mpSpider.setLooping(true);
-        mpSpider.setVolume(50,50);
+        mpSpider.setVolume(0.5f,0.5f);
 
         //Deklarasi Button
         btnMonSpider = (ImageButton) findViewById(R.id.buttonMusicOn); //ImageButton Music On

@@ -46,7 +46,7 @@ public class TwinkleActivity extends AppCompatActivity {
         // player to pause or start.
         mpTwinkle = MediaPlayer.create(TwinkleActivity.this, R.raw.snd_twinkle);
         mpTwinkle.setLooping(true);
-        mpTwinkle.setVolume(50,50);
+        mpTwinkle.setVolume(0.5f,0.5f);
 
         //Deklarasi Button
         btnMonTwinkle = (ImageButton) findViewById(R.id.buttonMusicOn); //ImageButton Music On
