@@ -205,7 +205,7 @@ public class LittleActivity extends AppCompatActivity {
     // Little 3
     private void little3() {
         // Third picture, 39 s. At its end the ad counter is bumped and the cycle restarts with the
-        // first picture, so the chain repeats without end.
+        // first picture, so the chain repeats until the screen is destroyed.
         theme_preview.setBackgroundResource(R.drawable.little3);
         timerLittle = new CountDownTimer(39000, 1000) {
             public void onTick(long millisUntilFinished) {

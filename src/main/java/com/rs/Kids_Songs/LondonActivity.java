@@ -52,7 +52,7 @@ public class LondonActivity extends AppCompatActivity {
 
         theme_preview = (RelativeLayout) findViewById(R.id.activity_london);
         mpLondon = MediaPlayer.create(this, R.raw.snd_london);
-        // Looping keeps the track running alongside the endlessly repeating pictures.
+        // Looping keeps the track running alongside the repeating pictures.
         mpLondon.setLooping(true);
         mpLondon.setVolume(0.5f, 0.5f);
 

@@ -169,7 +169,7 @@ public class SpiderActivity extends AppCompatActivity {
     }
     /**
      * Sets the background and runs a 117 s cycle; onFinish calls this method again, so cycles
-     * repeat with no end condition here.
+     * repeat until onDestroy cancels the timer.
      */
     private void spider1() {
         theme_preview.setBackgroundResource(R.drawable.spider1);

@@ -166,7 +166,7 @@ public class TwinkleActivity extends AppCompatActivity {
 
     /**
      * Sets the background and runs a 67 s cycle; onFinish calls this method again, so cycles
-     * repeat with no end condition here.
+     * repeat until onDestroy cancels the timer.
      */
     private void twinkle1() {
         theme_preview.setBackgroundResource(R.drawable.twinkle1);
