@@ -41,7 +41,7 @@ public class HandsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hands);
 
-        theme_preview = (RelativeLayout) findViewById(R.id.activity_hands);
+        theme_preview = findViewById(R.id.activity_hands);
 
         // The player is created once here and released only when the screen is left. Every handler
         // below assumes it is still live.
@@ -52,13 +52,13 @@ public class HandsActivity extends AppCompatActivity {
         mpHands.setLooping(true);
         mpHands.setVolume(0.5f, 0.5f);
 
-        btnMonHands = (ImageButton) findViewById(R.id.buttonMusicOn);
-        btnMoffHands = (ImageButton) findViewById(R.id.buttonMusicOff);
+        btnMonHands = findViewById(R.id.buttonMusicOn);
+        btnMoffHands = findViewById(R.id.buttonMusicOff);
 
-        buttonLeftHands = (ImageButton) findViewById(R.id.buttonLeft);
-        buttonRightHands = (ImageButton) findViewById(R.id.buttonRight);
+        buttonLeftHands = findViewById(R.id.buttonLeft);
+        buttonRightHands = findViewById(R.id.buttonRight);
 
-        btnExitHands = (ImageButton) findViewById(R.id.buttonExit);
+        btnExitHands = findViewById(R.id.buttonExit);
 
         // Both music buttons share one spot and only one is visible at a time. The visible one
         // shows whether the track is playing. Pausing keeps the position, so the off button

@@ -41,7 +41,7 @@ public class HappyActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_happy);
 
-        theme_preview = (RelativeLayout) findViewById(R.id.activity_happy);
+        theme_preview = findViewById(R.id.activity_happy);
 
         // Created once per visit. The dialog handlers and onDestroy release it, and nothing
         // recreates it afterwards.
@@ -50,13 +50,13 @@ public class HappyActivity extends AppCompatActivity {
         mpHappy.setLooping(true);
         mpHappy.setVolume(0.5f, 0.5f);
 
-        btnMonHappy = (ImageButton) findViewById(R.id.buttonMusicOn);
-        btnMoffHappy = (ImageButton) findViewById(R.id.buttonMusicOff);
+        btnMonHappy = findViewById(R.id.buttonMusicOn);
+        btnMoffHappy = findViewById(R.id.buttonMusicOff);
 
-        buttonLeftHappy = (ImageButton) findViewById(R.id.buttonLeft);
-        buttonRightHappy = (ImageButton) findViewById(R.id.buttonRight);
+        buttonLeftHappy = findViewById(R.id.buttonLeft);
+        buttonRightHappy = findViewById(R.id.buttonRight);
 
-        btnExitHappy = (ImageButton) findViewById(R.id.buttonExit);
+        btnExitHappy = findViewById(R.id.buttonExit);
 
         // Only one of the two music buttons is visible at a time. Pressing the visible one toggles
         // playback and swaps which button shows. Pause keeps the position, so start resumes from

@@ -41,7 +41,7 @@ public class JohnyActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_johny);
 
-        theme_preview = (RelativeLayout) findViewById(R.id.activity_johny);
+        theme_preview = findViewById(R.id.activity_johny);
 
         // One player per visit. It is released on every exit path and never recreated, so handlers
         // must not run after that.
@@ -50,13 +50,13 @@ public class JohnyActivity extends AppCompatActivity {
         mpJohny.setLooping(true);
         mpJohny.setVolume(0.5f, 0.5f);
 
-        btnMonJohny = (ImageButton) findViewById(R.id.buttonMusicOn);
-        btnMoffJohny = (ImageButton) findViewById(R.id.buttonMusicOff);
+        btnMonJohny = findViewById(R.id.buttonMusicOn);
+        btnMoffJohny = findViewById(R.id.buttonMusicOff);
 
-        buttonLeftJohny = (ImageButton) findViewById(R.id.buttonLeft);
-        buttonRightJohny = (ImageButton) findViewById(R.id.buttonRight);
+        buttonLeftJohny = findViewById(R.id.buttonLeft);
+        buttonRightJohny = findViewById(R.id.buttonRight);
 
-        btnExitJohny = (ImageButton) findViewById(R.id.buttonExit);
+        btnExitJohny = findViewById(R.id.buttonExit);
 
         // Only one of the two music buttons is visible at a time. Its visibility tracks whether
         // the track is playing, and resuming continues from where pause stopped.

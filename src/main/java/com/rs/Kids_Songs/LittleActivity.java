@@ -52,17 +52,17 @@ public class LittleActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_little);
 
-        theme_preview = (RelativeLayout) findViewById(R.id.activity_little);
+        theme_preview = findViewById(R.id.activity_little);
         mpLittle = MediaPlayer.create(this, R.raw.snd_one_little);
         // Looping keeps the track going for as long as the picture timers keep cycling.
         mpLittle.setLooping(true);
         mpLittle.setVolume(0.5f, 0.5f);
 
-        btnMonLittle = (ImageButton) findViewById(R.id.buttonMusicOn);
-        btnMoffLittle = (ImageButton) findViewById(R.id.buttonMusicOff);
-        buttonLeftLittle = (ImageButton) findViewById(R.id.buttonLeft);
-        buttonRightLittle = (ImageButton) findViewById(R.id.buttonRight);
-        btnExitLittle = (ImageButton) findViewById(R.id.buttonExit);
+        btnMonLittle = findViewById(R.id.buttonMusicOn);
+        btnMoffLittle = findViewById(R.id.buttonMusicOff);
+        buttonLeftLittle = findViewById(R.id.buttonLeft);
+        buttonRightLittle = findViewById(R.id.buttonRight);
+        btnExitLittle = findViewById(R.id.buttonExit);
 
         // The on and off buttons take turns being visible. The visible one shows the current
         // state, and tapping it flips both playback and which button shows.

@@ -50,17 +50,17 @@ public class LondonActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_london);
 
-        theme_preview = (RelativeLayout) findViewById(R.id.activity_london);
+        theme_preview = findViewById(R.id.activity_london);
         mpLondon = MediaPlayer.create(this, R.raw.snd_london);
         // Looping keeps the track running alongside the repeating pictures.
         mpLondon.setLooping(true);
         mpLondon.setVolume(0.5f, 0.5f);
 
-        btnMonLondon = (ImageButton) findViewById(R.id.buttonMusicOn);
-        btnMoffLondon = (ImageButton) findViewById(R.id.buttonMusicOff);
-        buttonLeftLondon = (ImageButton) findViewById(R.id.buttonLeft);
-        buttonRightLondon = (ImageButton) findViewById(R.id.buttonRight);
-        btnExitLondon = (ImageButton) findViewById(R.id.buttonExit);
+        btnMonLondon = findViewById(R.id.buttonMusicOn);
+        btnMoffLondon = findViewById(R.id.buttonMusicOff);
+        buttonLeftLondon = findViewById(R.id.buttonLeft);
+        buttonRightLondon = findViewById(R.id.buttonRight);
+        btnExitLondon = findViewById(R.id.buttonExit);
 
         // Only one of the on/off buttons is visible at a time. Tapping it changes playback and
         // swaps which button shows.

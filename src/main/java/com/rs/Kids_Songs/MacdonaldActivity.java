@@ -51,17 +51,17 @@ public class MacdonaldActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_macdonald);
 
-        theme_preview = (RelativeLayout) findViewById(R.id.activity_macdonald);
+        theme_preview = findViewById(R.id.activity_macdonald);
         mpMacdonald = MediaPlayer.create(this, R.raw.snd_macdonald);
         // Looping keeps the track playing while the pictures keep cycling.
         mpMacdonald.setLooping(true);
         mpMacdonald.setVolume(0.5f, 0.5f);
 
-        btnMonMacdonald = (ImageButton) findViewById(R.id.buttonMusicOn);
-        btnMoffMacdonald = (ImageButton) findViewById(R.id.buttonMusicOff);
-        buttonLeftMacdonald = (ImageButton) findViewById(R.id.buttonLeft);
-        buttonRightMacdonald = (ImageButton) findViewById(R.id.buttonRight);
-        btnExitMacdonald = (ImageButton) findViewById(R.id.buttonExit);
+        btnMonMacdonald = findViewById(R.id.buttonMusicOn);
+        btnMoffMacdonald = findViewById(R.id.buttonMusicOff);
+        buttonLeftMacdonald = findViewById(R.id.buttonLeft);
+        buttonRightMacdonald = findViewById(R.id.buttonRight);
+        btnExitMacdonald = findViewById(R.id.buttonExit);
 
         // The on/off pair shares one spot with only one visible. The visible button reflects the
         // current state, and tapping it toggles playback and visibility together.

@@ -45,7 +45,7 @@ public class SpiderActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_spider);
 
-        theme_preview = (RelativeLayout) findViewById(R.id.activity_spider);
+        theme_preview = findViewById(R.id.activity_spider);
         // The player is created before the buttons are wired, so their listeners always have a
         // player to pause or start.
         mpSpider = MediaPlayer.create(SpiderActivity.this, R.raw.snd_spider);
@@ -53,11 +53,11 @@ public class SpiderActivity extends AppCompatActivity {
         mpSpider.setVolume(0.5f,0.5f);
 
         //Deklarasi Button
-        btnMonSpider = (ImageButton) findViewById(R.id.buttonMusicOn); //ImageButton Music On
-        btnMoffSpider = (ImageButton) findViewById(R.id.buttonMusicOff); //ImageButton Music Off
-        buttonLeftSpider = (ImageButton) findViewById(R.id.buttonLeft); //ImageButton Pindah ke menu sebelumnya
-        buttonRightSpider = (ImageButton) findViewById(R.id.buttonRight); //ImageButton Pindah ke menu selanjutnya
-        btnExitSpider = (ImageButton) findViewById(R.id.buttonExit); //ImageButton Exit
+        btnMonSpider = findViewById(R.id.buttonMusicOn); //ImageButton Music On
+        btnMoffSpider = findViewById(R.id.buttonMusicOff); //ImageButton Music Off
+        buttonLeftSpider = findViewById(R.id.buttonLeft); //ImageButton Pindah ke menu sebelumnya
+        buttonRightSpider = findViewById(R.id.buttonRight); //ImageButton Pindah ke menu selanjutnya
+        btnExitSpider = findViewById(R.id.buttonExit); //ImageButton Exit
 
 
         // The on button is visible while music plays; tapping it pauses and swaps to the off

@@ -41,7 +41,7 @@ public class TwinkleActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_twinkle);
 
-        theme_preview = (RelativeLayout) findViewById(R.id.activity_twinkle);
+        theme_preview = findViewById(R.id.activity_twinkle);
         // The player is created before the buttons are wired, so their listeners always have a
         // player to pause or start.
         mpTwinkle = MediaPlayer.create(TwinkleActivity.this, R.raw.snd_twinkle);
@@ -49,11 +49,11 @@ public class TwinkleActivity extends AppCompatActivity {
         mpTwinkle.setVolume(0.5f,0.5f);
 
         //Deklarasi Button
-        btnMonTwinkle = (ImageButton) findViewById(R.id.buttonMusicOn); //ImageButton Music On
-        btnMoffTwinkle = (ImageButton) findViewById(R.id.buttonMusicOff); //ImageButton Music Off
-        buttonLeftTwinkle = (ImageButton) findViewById(R.id.buttonLeft); //ImageButton Pindah ke menu sebelumnya
-        buttonRightTwinkle = (ImageButton) findViewById(R.id.buttonRight); //ImageButton Pindah ke menu selanjutnya
-        btnExitTwinkle = (ImageButton) findViewById(R.id.buttonExit); //ImageButton Exit
+        btnMonTwinkle = findViewById(R.id.buttonMusicOn); //ImageButton Music On
+        btnMoffTwinkle = findViewById(R.id.buttonMusicOff); //ImageButton Music Off
+        buttonLeftTwinkle = findViewById(R.id.buttonLeft); //ImageButton Pindah ke menu sebelumnya
+        buttonRightTwinkle = findViewById(R.id.buttonRight); //ImageButton Pindah ke menu selanjutnya
+        btnExitTwinkle = findViewById(R.id.buttonExit); //ImageButton Exit
 
 
         // The on button is visible while music plays; tapping it pauses and swaps to the off
