@@ -302,8 +302,7 @@ public class LittleActivity extends AppCompatActivity {
                     }
                 });
             } else {
-                String judul = "The interstitial ad wasn't ready yet.";
-                Toast.makeText(LittleActivity.this, judul, Toast.LENGTH_LONG).show();
+                Toast.makeText(LittleActivity.this, "The interstitial ad wasn't ready yet.", Toast.LENGTH_LONG).show();
             }
             loadingIklanLittle = true;
         }

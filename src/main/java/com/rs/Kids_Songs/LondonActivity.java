@@ -299,8 +299,7 @@ public class LondonActivity extends AppCompatActivity {
                     }
                 });
             } else {
-                String judul = "The interstitial ad wasn't ready yet.";
-                Toast.makeText(LondonActivity.this, judul, Toast.LENGTH_LONG).show();
+                Toast.makeText(LondonActivity.this, "The interstitial ad wasn't ready yet.", Toast.LENGTH_LONG).show();
             }
             loadingIklanLondon = true;
         }

@@ -301,8 +301,7 @@ public class MacdonaldActivity extends AppCompatActivity {
                     }
                 });
             } else {
-                String judul = "The interstitial ad wasn't ready yet.";
-                Toast.makeText(MacdonaldActivity.this, judul, Toast.LENGTH_LONG).show();
+                Toast.makeText(MacdonaldActivity.this, "The interstitial ad wasn't ready yet.", Toast.LENGTH_LONG).show();
             }
             loadingIklanMacdonald = true;
         }
