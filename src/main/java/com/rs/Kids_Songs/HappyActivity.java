@@ -130,11 +130,11 @@ public class HappyActivity extends AppCompatActivity {
 
         MobileAds.initialize(this, initializationStatus -> {});
 
-        AdRequest avRequestHappy = new AdRequest.Builder().build();
+        AdRequest adRequestHappy = new AdRequest.Builder().build();
 
         // One interstitial load when the screen opens, and one after each shown ad. Success stores
         // the ad, and failure leaves the field null, which tampilkanIklan checks.
-        InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", avRequestHappy,
+        InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", adRequestHappy,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {
